@@ -8,6 +8,7 @@ import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 import java.util.function.Predicate;
 
@@ -25,10 +26,12 @@ import javax.swing.Timer;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 
+import pellenia.core.model.Acceptance;
 import pellenia.core.model.BuilderPerson;
 import pellenia.core.model.Client;
 import pellenia.core.model.GeneralModel;
 import pellenia.core.model.Vehicle;
+import pellenia.core.model.enums.EStatus;
 import pellenia.core.model.interfaces.IGeneralModel;
 import pellenia.core.service.DataInitialization;
 import pellenia.ui.view.TemplateFrame;
@@ -172,6 +175,15 @@ abstract class GuiTestSupport {
 				.setKilometers(12000).setVehicleData(this.model.getBrandModelDetail("Fiat", 1)).build();
 		this.model.addVehicle(vehicle);
 		return vehicle;
+	}
+
+	/** Accettazione aperta di prova, registrata nel modello */
+	protected Acceptance newAcceptance(final int number, final Vehicle vehicle, final boolean quote) throws Exception {
+		final Acceptance acceptance = new Acceptance.Builder().setAcceptanceNumber(number).setAcceptanceDate(new Date())
+				.setAcceptanceStatus(EStatus.OPEN).setClientDetails(vehicle.getOwner()).setVehicleDetails(vehicle)
+				.isQuote(quote).setNotes("Paraurti ammaccato").build();
+		this.model.addAcceptance(acceptance);
+		return acceptance;
 	}
 
 }
