@@ -267,8 +267,6 @@ public class AcceptancePanel extends AbstractCenterPanel implements IAcceptanceP
 	 * Set the {@code CenterPanel}
 	 */
 	private void setCenterPanel() {
-		// Emptied first, so a second build does not leave the previous table behind.
-		centerPanel.removeAll();
 		centerPanel.setLayout(new BorderLayout());
 		centerPanel.setBorder(BorderFactory.createLoweredBevelBorder());
 

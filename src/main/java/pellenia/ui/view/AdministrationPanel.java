@@ -241,8 +241,6 @@ public class AdministrationPanel extends AbstractCenterPanel implements IAdminis
 	 * Set the {@code CenterPanel}
 	 */
 	private void setCenterPanel() {
-		// Emptied first, so a second build does not add the logo twice.
-		centerPanel.removeAll();
 		centerPanel.setLayout(new BorderLayout());
 
 		// Logo with the title below it, both centred.
