@@ -122,16 +122,19 @@ abstract class GuiTestSupport {
 
 	/** Campo di testo accanto all'etichetta, nei form a griglia */
 	static JTextField field(final Component root, final String label) {
+		return all(cellAfter(root, label), JTextField.class).get(0);
+	}
+
+	/** La cella della griglia che segue quella dell'etichetta */
+	private static Component cellAfter(final Component root, final String label) {
 		final Component cell = one(root, JLabel.class, l -> label.equals(l.getText())).getParent();
 		final List<Component> grid = Arrays.asList(cell.getParent().getComponents());
-		return all(grid.get(grid.indexOf(cell) + 1), JTextField.class).get(0);
+		return grid.get(grid.indexOf(cell) + 1);
 	}
 
 	@SuppressWarnings("unchecked")
 	static JComboBox<String> combo(final Component root, final String label) {
-		final Component cell = one(root, JLabel.class, l -> label.equals(l.getText())).getParent();
-		final List<Component> grid = Arrays.asList(cell.getParent().getComponents());
-		return all(grid.get(grid.indexOf(cell) + 1), JComboBox.class).get(0);
+		return all(cellAfter(root, label), JComboBox.class).get(0);
 	}
 
 	/** La finestra aperta con il titolo dato */
