@@ -301,9 +301,17 @@ public class RegistryPanel extends AbstractCenterPanel implements IRegistryPanel
         	
           	// Aggiunta di un listener per il clic destro sulla riga
         	this.table.addMouseListener(new MouseAdapter() {
+        		// The event that is the popup trigger opens the menu and is consumed before it
+        		// reaches this listener (the press on X11, the release on Windows), so the other
+        		// one of the two asks and deletes, once per click.
+        		@Override
+        		public void mouseReleased(MouseEvent e) {
+        			mousePressed(e);
+        		}
+
         		@Override
         		public void mousePressed(MouseEvent e) {
-        			if (SwingUtilities.isRightMouseButton(e)) {  
+        			if (SwingUtilities.isRightMouseButton(e) && !e.isPopupTrigger()) {  
         				final Point p = e.getPoint();
         				// rowAtPoint returns -1 for a click below the last row, which leads to the
         				// message in the else branch.

@@ -53,7 +53,7 @@ public class Terminator implements WindowListener{
 	public void windowClosing(final WindowEvent e) {
 		// Listeners run before the frame applies its default close operation, so the value set
 		// below decides this same close request. Dismissing the dialog without a choice returns
-		// CLOSED_OPTION and changes nothing.
+		// CLOSED_OPTION and keeps the frame open, as "No" does.
 		final int scelta=JOptionPane.showConfirmDialog(this.frame,
 				"Sei sicuro di voler uscire?", 
 				this.title,
@@ -63,8 +63,8 @@ public class Terminator implements WindowListener{
 			this.frame.dispose();//rilascio le risorse collegate al frame
 			//ma il JFrame funziona ancora per via del comportamento di default, fisso
 			this.frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
-		}else if(scelta==JOptionPane.NO_OPTION){
-			// With DO_NOTHING_ON_CLOSE the frame stays open after "No".
+		}else{
+			// With DO_NOTHING_ON_CLOSE the frame stays open after "No" or a dismissal.
 			this.frame.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
 		}
 	}

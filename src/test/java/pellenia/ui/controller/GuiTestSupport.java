@@ -154,10 +154,13 @@ abstract class GuiTestSupport {
 				5, table.getCellRect(row, 0, true).y + 2, 2, false, MouseEvent.BUTTON1));
 	}
 
-	/** Clic destro sulla riga della tabella */
+	/** Clic destro sulla riga della tabella, come lo manda X11: la pressione apre il menu a comparsa */
 	static void rightClick(final JTable table, final int row) {
+		final int y = table.getCellRect(row, 0, true).y + 2;
 		table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
-				InputEvent.BUTTON3_DOWN_MASK, 5, table.getCellRect(row, 0, true).y + 2, 1, false, MouseEvent.BUTTON3));
+				InputEvent.BUTTON3_DOWN_MASK, 5, y, 1, true, MouseEvent.BUTTON3));
+		table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(),
+				0, 5, y, 1, false, MouseEvent.BUTTON3));
 	}
 
 	protected void login(final String username, final String password) {

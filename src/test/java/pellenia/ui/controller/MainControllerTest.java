@@ -96,8 +96,12 @@ class MainControllerTest extends GuiTestSupport {
 
 	@Test
 	void exitAsksTheSameConfirmationAsClosingTheWindow() throws Exception {
-		this.answer = JOptionPane.NO_OPTION;
+		this.answer = JOptionPane.CLOSED_OPTION;
 		this.login(GeneralModel.ADMIN_USERNAME, GeneralModel.ADMIN_PASSWORD);
+		this.click("Fine / Esci");
+		assertEquals("Sei sicuro di voler uscire?", this.nextMessage());
+		assertTrue(this.frame.isShowing());
+		this.answer = JOptionPane.NO_OPTION;
 		this.click("Fine / Esci");
 		assertEquals("Sei sicuro di voler uscire?", this.nextMessage());
 		assertEquals(JFrame.DO_NOTHING_ON_CLOSE, this.frame.getDefaultCloseOperation());

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import javax.swing.ImageIcon;
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 
 import org.junit.jupiter.api.Test;
@@ -171,6 +172,12 @@ class RegistryControllerTest extends GuiTestSupport {
 		this.newClient("VRDGPP60A01A944Z");
 		this.login(GeneralModel.ADMIN_USERNAME, GeneralModel.ADMIN_PASSWORD);
 		this.click("Veicoli");
+		this.answer = JOptionPane.NO_OPTION;
+		rightClick(this.table(), 0);
+		assertEquals("Conferma eliminazione", this.nextMessage());
+		assertEquals(1, this.table().getRowCount());
+		assertEquals(1, this.model.getVehicles().size());
+		this.answer = JOptionPane.YES_OPTION;
 		rightClick(this.table(), 0);
 		assertEquals("Conferma eliminazione", this.nextMessage());
 		assertEquals(0, this.table().getRowCount());
@@ -188,6 +195,8 @@ class RegistryControllerTest extends GuiTestSupport {
 		this.nextMessage();
 		assertEquals(1, this.table().getRowCount());
 		assertTrue(this.model.getClients().isEmpty());
+		// Una sola domanda per ogni clic destro
+		assertTrue(this.messages.isEmpty());
 	}
 
 }
