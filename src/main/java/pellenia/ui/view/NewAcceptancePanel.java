@@ -54,6 +54,7 @@ public class NewAcceptancePanel extends JPanel implements INewAcceptancePanel, A
      private static final char SEPARATOR = '-';
      private static final char SPACE = ' ';
      private final IGeneralModel currentModel;
+     private final String opName;
      private final JPanel panel;
      private final JButton btnSave;
 
@@ -237,6 +238,7 @@ public class NewAcceptancePanel extends JPanel implements INewAcceptancePanel, A
      public NewAcceptancePanel(IGeneralModel currentModel, String opName) {
 
           this.currentModel = currentModel;
+          this.opName = opName;
 
           // Create the main container JPanel
           this.panel = new JPanel();
@@ -312,8 +314,7 @@ public class NewAcceptancePanel extends JPanel implements INewAcceptancePanel, A
           subCenter.add(wrapperPanel(new JComponent[] { this.jCmbClient }, FlowLayout.LEFT));
 
           // This listener is added after the combo is filled, so the client selected at
-          // construction loads no vehicles. The vehicle list fills only when a selection event
-          // fires.
+          // construction is selected again below, which fires it and loads that client's vehicles.
           this.jCmbClient.addActionListener(new ActionListener() {
 
                @Override
@@ -337,6 +338,9 @@ public class NewAcceptancePanel extends JPanel implements INewAcceptancePanel, A
                     }
                }
           });
+          if (this.jCmbClient.getItemCount() > 0) {
+               this.jCmbClient.setSelectedIndex(0);
+          }
 
           // Add to panel the vehicles combo box
           subCenter.add(wrapperPanel(new JComponent[] { new JLabel("Veicolo") }, FlowLayout.RIGHT));
@@ -496,7 +500,7 @@ public class NewAcceptancePanel extends JPanel implements INewAcceptancePanel, A
 
                          // The confirmation appears only when save returns true. A false result
                          // shows no dialog.
-                         if(this.observer.save("opName", new Date(), tempAcceptance)) {
+                         if(this.observer.save(this.opName, new Date(), tempAcceptance)) {
                               JOptionPane.showMessageDialog(null, "Intervento inserito!", "Informazione", JOptionPane.INFORMATION_MESSAGE);
                          }
                          

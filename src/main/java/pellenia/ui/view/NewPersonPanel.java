@@ -160,13 +160,14 @@ public class NewPersonPanel extends JPanel implements ActionListener, INewPerson
           }                          
           // Apposita funzione guardando il userType.
           switch (this.userType) {
+            case ADMINISTRATION:
             case MECHANIC:
             	try {
                	  // USERNAME and PASSWORD are in the map only because getNewPersonPanel appended
                	  // the user fields for this role.
                	  this.observer.saveEmployee(new BuilderUser(bp).setUsername(mapToPass.get(FormNewUser.Fields.USERNAME))
             		  										    .setPassword(mapToPass.get(FormNewUser.Fields.PASSWORD).toCharArray())
-            		  										    .setRole(ERole.MECHANIC)
+            		  										    .setRole(this.userType)
             		  										    .build()
             											    );
             	} catch (IncompleteFillingException | AlreadyExistException ex) {

@@ -252,7 +252,7 @@ public class NewVehiclePanel extends JPanel implements INewVehiclePanel, ActionL
         subCenter.add(wrapperPanel(new JLabel("Marca"), FlowLayout.RIGHT));
         subCenter.add(wrapperPanel(jCmbBrand, FlowLayout.LEFT));
         // Filled only by the brand listener below. The brand combo selects its first entry before
-        // that listener exists, so models appear only after the user picks a brand.
+        // that listener exists, so that entry is selected again once the listener is added.
         this.jCmbModel = new JComboBox<String>();
         subCenter.add(wrapperPanel(new JLabel("Modello"), FlowLayout.RIGHT));
         subCenter.add(wrapperPanel(jCmbModel, FlowLayout.LEFT));
@@ -271,6 +271,9 @@ public class NewVehiclePanel extends JPanel implements INewVehiclePanel, ActionL
                  }
              }
           });
+        if (this.jCmbBrand.getItemCount() > 0) {
+            this.jCmbBrand.setSelectedIndex(0);
+        }
         this.btnSave.addActionListener(this);
         return this.panel;
     }

@@ -445,13 +445,13 @@ public class RepairPanel extends JPanel implements IRepairPanel, ActionListener,
 	public void actionPerformed (ActionEvent event) {
 		String strCommand = event.getActionCommand();
 		// The combo entries come from getSpares as code, SEPARATOR, name, so the text before the
-		// first separator is the part code; "125-Filtro olio" gives "125". The code is cut out
-		// before the command is checked, but only the add branch uses it.
+		// first separator is the part code; "125-Filtro olio" gives "125". Only the add branch
+		// cuts it out, and only when a part is selected: an empty combo has nothing to add.
 		Object selectedFromCombo = cmbSparePart.getSelectedItem();
-		String partCode = String.valueOf(selectedFromCombo).substring(0,
-			String.valueOf(selectedFromCombo).indexOf(RepairPanel.SEPARATOR));
 
-		if (strCommand.equals(btnAdd.getActionCommand())) {
+		if (strCommand.equals(btnAdd.getActionCommand()) && selectedFromCombo != null) {
+			String partCode = String.valueOf(selectedFromCombo).substring(0,
+				String.valueOf(selectedFromCombo).indexOf(RepairPanel.SEPARATOR));
 			try {
 				SparePart spareDetail = observer.addSparePart(acceptanceRepair, 
 						Integer.parseInt(partCode));

@@ -60,7 +60,6 @@ class AcceptanceControllerTest extends GuiTestSupport {
 		final JDialog form = window("Nuova accettazione");
 		assertEquals(NewAcceptancePanel.FORM_WIDTH, form.getWidth());
 		field(form, "Numero intervento").setText("7");
-		combo(form, "Cliente").setSelectedIndex(0);
 		click(form, "Si");
 		click(form, "Salva");
 		assertEquals("Intervento inserito!", this.nextMessage());
@@ -71,7 +70,6 @@ class AcceptanceControllerTest extends GuiTestSupport {
 		this.click("Nuova accettazione");
 		final JDialog again = window("Nuova accettazione");
 		field(again, "Numero intervento").setText("7");
-		combo(again, "Cliente").setSelectedIndex(0);
 		click(again, "Salva");
 		assertEquals("Numero di accettazione gia' usato", this.nextMessage());
 		field(again, "Numero intervento").setText("7a");

@@ -156,7 +156,6 @@ class RegistryControllerTest extends GuiTestSupport {
 		field(again, "Numero Telaio").setText("ZFA1234");
 		field(again, "Targa").setText("XY999ZZ");
 		field(again, "Kilometri").setText("10");
-		combo(again, "Marca").setSelectedItem("Fiat");
 		click(again, "Salva");
 		assertEquals("Numero di telaio gia' registrato", this.nextMessage());
 		field(again, "Targa").setText("X9");
