@@ -44,8 +44,7 @@ public class TemplateFrame extends JFrame implements ITemplateFrame, ActionListe
 	 */
 	private static final int LOAD=0;
 	/**
-	 * LOAD and SAVE are indexes into optionMenuItems. They must match the creation order in the
-	 * constructor: 0 is "Carica", 1 is "Salva".
+	 * LOAD and SAVE are indexes into optionMenuItems: LOAD holds "Carica", SAVE holds "Salva".
 	 */
 	private static final int SAVE=1;
 
@@ -66,7 +65,7 @@ public class TemplateFrame extends JFrame implements ITemplateFrame, ActionListe
 	/**
 	 * The logo is scaled to 50x50 so it fits the 50-pixel header height.
 	 */
-	private final JLabel lblLogo = new JLabel(new ImageIcon(Main.LOGO_SQUARED.getImage().getScaledInstance(50, 50, java.awt.Image.SCALE_SMOOTH)));
+	private final JLabel lblLogo = new JLabel(new ImageIcon(Main.LOGO_SQUARED.getImage().getScaledInstance(HEADER_HEIGHT, HEADER_HEIGHT, java.awt.Image.SCALE_SMOOTH)));
 	/*
 	 * Gli oggetti di swing usati per la gestione del salvataggio della sessione
 	 */
@@ -133,11 +132,11 @@ public class TemplateFrame extends JFrame implements ITemplateFrame, ActionListe
 		// The size 2 matches the LOAD and SAVE indexes. A new item needs its own index and its own
 		// branch in actionPerformed.
 		this.optionMenuItems=new JMenuItem[2];
-		this.optionMenuItems[0]=new JMenuItem("Carica");
+		this.optionMenuItems[LOAD]=new JMenuItem("Carica");
 		// actionPerformed compares against these command strings to tell load from save.
-		this.optionMenuItems[0].setActionCommand("load");
-		this.optionMenuItems[1]=new JMenuItem("Salva");
-		this.optionMenuItems[1].setActionCommand("save");
+		this.optionMenuItems[LOAD].setActionCommand("load");
+		this.optionMenuItems[SAVE]=new JMenuItem("Salva");
+		this.optionMenuItems[SAVE].setActionCommand("save");
 		for(int i=0;i<this.optionMenuItems.length; i++){
 			this.optionMenuItems[i].addActionListener(this);
 			this.optionMenu.add(this.optionMenuItems[i]);
