@@ -30,6 +30,7 @@ import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableModel;
 
+import pellenia.core.model.BrandModel;
 import pellenia.core.model.enums.ERegistry;
 import pellenia.core.service.ImageRenderer;
 import pellenia.ui.view.interfaces.IFormButton;
@@ -278,7 +279,7 @@ public class RegistryPanel extends AbstractCenterPanel implements IRegistryPanel
         	// the image room to render.
         	this.table.getColumnModel().getColumn(0).setCellRenderer(new ImageRenderer());
             // rende piu' "alta" la cella, per caricare l'immagine properly
-            this.table.setRowHeight(110);
+            this.table.setRowHeight(BrandModel.ICON_HEIGHT);
             // rende larga la prima colonna, per caricare l'immagine properly
             this.table.getColumnModel().getColumn(0).setPreferredWidth(110); 
             
